@@ -1,0 +1,185 @@
+package com.solvozo.base.application.table.autofilter;
+
+import com.solvozo.base.application.AbstractColumn;
+import com.solvozo.base.application.ULCTable;
+import com.solvozo.base.application.table.TableRowFilter;
+import com.solvozo.base.application.table.TableRowSorter;
+import com.solvozo.base.application.table.ULCTableHeader;
+import com.solvozo.base.server.IDispatcher;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Customized ULCTableHeader allowing for filter selections for each column.
+ */
+public class ULCAutoFilterTableHeader extends ULCTableHeader implements IAutoFilterConfigurationChangeListener {	
+	
+	private IAutoFilterConfiguration autoFilterConfiguration;
+
+	public ULCAutoFilterTableHeader(ULCTable table) {
+		this(table, null);
+	}
+	
+	public ULCAutoFilterTableHeader(ULCTable table, IAutoFilterConfiguration autoFilterConfigurationParam) {
+		super(table);
+		IAutoFilterConfiguration autoFilterConfiguration = (autoFilterConfigurationParam != null ? autoFilterConfigurationParam : new DefaultAutoFilterConfiguration());
+		setAutoFilterConfiguration(autoFilterConfiguration);
+	}
+	
+	public void setAutoFilterConfiguration(IAutoFilterConfiguration autoFilterConfiguration) {
+		
+		if (isUploaded()) {
+			throw new IllegalStateException(messages[5]);
+		}
+		
+		if (autoFilterConfiguration == null) {
+			throw new IllegalArgumentException(messages[4]);
+		}
+		
+		if (this.autoFilterConfiguration != null) {
+			this.autoFilterConfiguration.removeAutoFilterConfigurationChangeListener(this);
+		}
+		this.autoFilterConfiguration = autoFilterConfiguration;
+		this.autoFilterConfiguration.addAutoFilterConfigurationChangeListener(this);
+	}
+
+	public IAutoFilterConfiguration getAutoFilterConfiguration() {
+		return autoFilterConfiguration;
+	}
+	
+	@Override
+	public void filterSelectionChanged(int tableModelColumn, IAutoFilterConfiguration autoFilterConfiguration) {
+		applySelectedFilters();
+		if (isUploaded()) {
+			updateUIFilteredColumns();
+			invokeUI(messages[2], new Object[] { tableModelColumn, getSelectedFilterName(tableModelColumn) });
+		}
+	}
+
+	@Override
+	public void filterListChanged(int tableModelColumn, IAutoFilterConfiguration autoFilterConfiguration) {
+		if (isUploaded()) {
+			invokeUI(messages[1], new Object[] { tableModelColumn });
+		}
+	}
+
+	protected void updateUIFilteredColumns() {
+		Set<Integer> filteredColumns = new HashSet<Integer>(autoFilterConfiguration.getFilteredColumns());
+		invokeUI(messages[6], new Object[] { filteredColumns });
+	}
+	
+	protected void requestFiltersList(AbstractColumn column) {
+		int modelColumn = column.getModelIndex();
+		List<String> filterList = new ArrayList<String>();
+		Collection<String> filterNames = autoFilterConfiguration.getFilterNames(getTable().getModel(), modelColumn);
+		if (filterNames != null) {
+			filterList.addAll(filterNames);
+		}
+		invokeUI(messages[0], new Object[] { modelColumn, filterList, getSelectedFilterName(modelColumn) } );
+	}
+
+	protected String getSelectedFilterName(int modelColumn) {
+		AutoFilterItem selectedFilter = autoFilterConfiguration.getSelectedFilterAt(modelColumn);
+		if (selectedFilter == null) {
+			return null;
+		}
+		return selectedFilter.getFilterName();
+	}
+	
+	protected void setSelectedFilterAt(AbstractColumn column, String filterName) {
+		int modelColumn = column.getModelIndex();
+		setSelectedFilterAt(modelColumn, filterName);
+	}
+
+	public void setSelectedFilterAt(int modelColumn, String filterName) {
+		autoFilterConfiguration.setSelectedFilterAt(modelColumn, filterName);
+	}
+
+	public void applySelectedFilters() {
+		TableRowSorter rowSorter = getTable().getRowSorter();
+		Set<Integer> filteredColumns = autoFilterConfiguration.getFilteredColumns();
+		
+		if (filteredColumns.isEmpty()) {
+			rowSorter.setRowFilter(null);
+			return;
+		}
+		
+		List<TableRowFilter> rowFilters = new ArrayList<TableRowFilter>();
+		
+		for (Integer modelColumn : filteredColumns) {
+			AutoFilterItem autoFilterItem = autoFilterConfiguration.getSelectedFilterAt(modelColumn);
+			if (autoFilterItem == null) {
+				continue;
+			}
+			TableRowFilter filterItemRowFilter = autoFilterItem.getTableRowFilter();
+			if (filterItemRowFilter == null) {
+				continue;
+			}
+			rowFilters.add(autoFilterItem.getTableRowFilter());
+		}
+
+		TableRowFilter filter = rowFilters.isEmpty() ? null : TableRowFilter.andFilter(rowFilters);
+		rowSorter.setRowFilter(filter);
+	}
+
+	@Override
+	protected void uploadStateUI() {
+		super.uploadStateUI();
+		updateUIFilteredColumns();
+	}	
+	
+	@Override
+	protected String typeString() {
+		return messages[3];
+	}
+	
+	@Override
+	protected IDispatcher createDispatcher() {
+		return new ULCAutoFilterTableHeaderDispatcher();
+	}
+	
+	protected class ULCAutoFilterTableHeaderDispatcher extends ULCTableHeaderDispatcher {
+		private static final long serialVersionUID = 1L;
+		public final void requestFiltersList(AbstractColumn aColumn) { ULCAutoFilterTableHeader.this.requestFiltersList(aColumn); }
+		public final void applyFilter(AbstractColumn column, String filterItem) { ULCAutoFilterTableHeader.this.setSelectedFilterAt(column, filterItem); }
+	}
+	private static final String[] messages;
+	// decodes the string table
+	static {
+	    int i;
+	    String[] t = new String[7];
+	    int z = -1;
+	    String[] s = t;
+	    String o = "";
+	    loop: while(true) {
+		    char[] cc = o.toCharArray();
+		    for (i = 0; i >= 0; i++ ) {
+		    	if (i >= cc.length)
+			    	break;
+		    	switch(i%5) {
+		        	case 0: cc[i] ^= 42; break;
+		        	case 1: cc[i] ^= 31; break;
+		        	case 2: cc[i] ^= 87; break;
+		        	case 3: cc[i] ^= 111; break;
+		        	default: cc[i] ^= 24;
+		    	}
+		    }
+		    s[++z] = new String(cc).intern();
+		    switch(z) {
+		    	case 0: o=""; continue;
+		    	case 1: o=""; continue;
+		    	case 2: o=""; continue;
+		    	case 3: o=""; continue;
+		    	case 4: o=""; continue;
+		    	case 5: o=""; continue;
+		    	default: break loop;
+		    }
+	    }
+		messages=t;
+	}
+	
+}
