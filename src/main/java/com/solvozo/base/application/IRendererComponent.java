@@ -1,0 +1,7 @@
+package com.solvozo.base.application;
+
+/**
+ * A component that renders the cells of a table, list or tree.
+ */
+public interface IRendererComponent {
+}

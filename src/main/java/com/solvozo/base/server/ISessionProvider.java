@@ -1,0 +1,6 @@
+package com.solvozo.base.server;
+
+public interface ISessionProvider {
+
+    ULCSession createSession();
+}

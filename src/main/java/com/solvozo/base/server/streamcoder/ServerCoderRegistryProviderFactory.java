@@ -1,0 +1,22 @@
+package com.solvozo.base.server.streamcoder;
+
+import com.canoo.common.ClassUtilities;
+import com.solvozo.base.shared.CoderRegistry;
+import com.solvozo.base.shared.streamcoder.ICoderRegistryProvider;
+
+public final class ServerCoderRegistryProviderFactory {
+
+    private ServerCoderRegistryProviderFactory() {
+    }
+
+    /**
+     * @param className the provider class, or null for a provider of an empty registry
+     */
+    public static ICoderRegistryProvider createCoderRegistryProvider(String className) {
+        if (className != null) {
+            return (ICoderRegistryProvider) ClassUtilities.createInstance(ClassUtilities.forName(className));
+        }
+        CoderRegistry registry = new CoderRegistry();
+        return () -> registry;
+    }
+}

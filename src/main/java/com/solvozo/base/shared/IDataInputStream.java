@@ -1,0 +1,7 @@
+package com.solvozo.base.shared;
+
+import java.io.Closeable;
+import java.io.DataInput;
+
+public interface IDataInputStream extends DataInput, Closeable {
+}

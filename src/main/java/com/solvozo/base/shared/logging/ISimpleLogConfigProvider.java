@@ -1,0 +1,6 @@
+package com.solvozo.base.shared.logging;
+
+public interface ISimpleLogConfigProvider {
+
+    SimpleLogConfig getLogConfig();
+}

@@ -1,0 +1,5 @@
+package com.solvozo.base.shared.printing;
+
+public enum PrintResult {
+    SUCCESSFUL, FAILED, CANCELLED
+}
