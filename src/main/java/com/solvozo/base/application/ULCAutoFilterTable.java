@@ -213,7 +213,7 @@ public class ULCAutoFilterTable extends ULCTable {
     @Override
     public void setTableHeader(ULCTableHeader tableHeader) {
         if ((tableHeader instanceof ULCAutoFilterTableHeader) && tableHeader != null) {
-            return;
+            super.setTableHeader(tableHeader);
         } else {
             throw new IllegalArgumentException(lookupStrings[5]);
         }

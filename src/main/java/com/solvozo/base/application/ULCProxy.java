@@ -30,7 +30,7 @@ public abstract class ULCProxy implements IProxy, Serializable {
 
     final ULCSession fSession;
     private final int fOid;
-    private boolean fUploaded;
+    private transient boolean fUploaded; // a restored session uploads its proxies again
     private IDispatcher fDispatcher;
     private final Map<String, List<IEventListener>> fListeners = new LinkedHashMap<>();
 

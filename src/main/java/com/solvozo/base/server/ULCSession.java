@@ -34,7 +34,7 @@ public class ULCSession implements Serializable {
     private transient IContainerServices fContainerServices;
     private final Map<Integer, ULCProxy> fProxies = new HashMap<>();
     private int fLastOid = Request.CLIENT_SESSION_OID;
-    private final Map<String, Object> fAttributes = new HashMap<>();
+    private Map<String, Object> fAttributes = new HashMap<>();
     private transient Map<String, Object> fTransientAttributes;
     private final List<IRoundTripListener> fRoundTripListeners = new ArrayList<>();
     private transient List<IRoundTripListener> fTransientRoundTripListeners;
@@ -75,10 +75,7 @@ public class ULCSession implements Serializable {
     }
 
     public Object getAttribute(String name) {
-        if (fTransientAttributes.containsKey(name) || fAttributes == null) {
-            return fTransientAttributes.get(name); // fAttributes is null while the session is being read
-        }
-        return fAttributes.get(name);
+        return fTransientAttributes.containsKey(name) ? fTransientAttributes.get(name) : fAttributes.get(name);
     }
 
     public void setAttribute(String name, Object value) {
@@ -238,6 +235,7 @@ public class ULCSession implements Serializable {
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         initTransientState();
+        fAttributes = new HashMap<>(); // in use while the fields are read, then replaced by the written attributes
         ULCSession previous = CURRENT_SESSION.get();
         CURRENT_SESSION.set(this); // restored proxies rebuild their transient state in this session
         try {

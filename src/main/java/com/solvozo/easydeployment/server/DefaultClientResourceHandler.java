@@ -17,12 +17,12 @@ import java.util.Properties;
 import java.util.SortedMap;
 import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
-import java.util.jar.Pack200;
+import org.apache.commons.compress.java.util.jar.Pack200;
 import java.util.zip.GZIPOutputStream;
 
 import javax.servlet.ServletContext;
 
-import sun.security.tools.JarSigner;
+import sun.security.tools.jarsigner.Main;
 
 /**
  * Packs JAR files with Pack200, signs them and copies them to the client resource destination.
@@ -59,7 +59,7 @@ public class DefaultClientResourceHandler implements IClientResourceHandler {
 
 	private Properties fJarSigningProperties;
 
-	private JarSigner fJarSigner;
+	private Main fJarSigner;
 
 	public void setClientResourceDestination(String clientResourceDestination) {
 		if (StringUtilities.isBlank(clientResourceDestination)) {
@@ -118,7 +118,7 @@ public class DefaultClientResourceHandler implements IClientResourceHandler {
 
 		fServletContext = servletContext;
 
-		fJarSigner = new JarSigner();
+		fJarSigner = new Main();
 		fJarSigningProperties = new Properties();
 		String signjarPropertiesFile = getSignjarPropertiesFile();
 		InputStream resource = servletContext.getResourceAsStream(signjarPropertiesFile);

@@ -87,7 +87,7 @@ public class DefaultLocalContainerAdapter extends LocalContainerAdapter {
 
 	public static DefaultLocalContainerAdapter launch() {
 		ApplicationConfiguration config = getConfig();
-		if (LocalContainerAdapter.d_2 == 0) {
+		if (LocalContainerAdapter.state == 0) {
 			if (config == null) {
 				throw new IllegalStateException(CONFIGURATION_MISSING_MESSAGE);
 			}  

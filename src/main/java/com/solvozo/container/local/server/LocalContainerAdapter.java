@@ -545,7 +545,7 @@ public abstract class LocalContainerAdapter {
     }
     private static char[] toChars(String input) {
         char[] chars = input.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x52;
         }
         return chars;

@@ -1,0 +1,46 @@
+package com.solvozo.easydeployment.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.jar.Attributes;
+import java.util.jar.JarFile;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class JarPermissionUpdatorTest {
+
+    @TempDir
+    Path fWebapp;
+
+    @Test
+    void copiesTheJarIntoTempWithPermissionAttributes() throws Exception {
+        WebTestSupport.writeJar(fWebapp.resolve("lib/client.jar"), "example.Client");
+        ServletContextHandler context = new ServletContextHandler();
+        context.setResourceBase(fWebapp.toString());
+        Server server = WebTestSupport.start(context);
+        try {
+            String path = new JarPermissionUpdator().updateJarPermissions("client.jar", "/lib/client.jar", context.getServletContext(), "all-permissions");
+
+            assertEquals("/lib/temp/client.jar", path);
+            try (JarFile jar = new JarFile(fWebapp.resolve("lib/temp/client.jar").toFile())) {
+                Attributes attributes = jar.getManifest().getMainAttributes();
+                assertEquals("all-permissions", attributes.getValue("Permissions"));
+                assertEquals("*", attributes.getValue("Codebase"));
+                assertEquals("*", attributes.getValue("Application-Library-Allowable-Codebase"));
+                assertEquals("WebTestSupport", attributes.getValue("Created-By"), "the source manifest is kept");
+                assertNotNull(jar.getEntry("example/Client.class"));
+            }
+            try (JarFile source = new JarFile(fWebapp.resolve("lib/client.jar").toFile())) {
+                assertTrue(source.getManifest().getMainAttributes().getValue("Permissions") == null, "the source stays");
+            }
+        } finally {
+            server.stop();
+        }
+    }
+}
