@@ -32,8 +32,9 @@ public class ResourceMap implements Serializable {
         String resourcesPackage = packageName.isEmpty() ? "resources" : packageName + ".resources";
         fResourcesDir = resourcesPackage.replace('.', '/') + "/";
         try {
+            // in the given locale alone: no fall-back to the JVM's default locale
             ResourceBundle bundle = ResourceBundle.getBundle(resourcesPackage + "." + type.getSimpleName(), locale,
-                    classLoader);
+                    classLoader, ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_PROPERTIES));
             for (String key : bundle.keySet()) {
                 fResources.put(key, bundle.getString(key));
             }
