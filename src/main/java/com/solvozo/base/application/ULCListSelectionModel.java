@@ -20,10 +20,6 @@ public class ULCListSelectionModel extends ULCProxy {
         return fMinSelectionIndex;
     }
 
-    public int getMaxSelectionIndex() {
-        return fMaxSelectionIndex;
-    }
-
     public void setSelectionInterval(int index0, int index1) {
         fMinSelectionIndex = Math.min(index0, index1);
         fMaxSelectionIndex = Math.max(index0, index1);

@@ -17,7 +17,6 @@ public abstract class ULCWorker<T, V> extends ULCProxy {
     }
 
     private final transient ULCWorkerFutureTask fFuture = new ULCWorkerFutureTask(this, new ULCWorkerCallable(this));
-    private volatile StateValue fState;
 
     protected abstract T doInBackground() throws Exception;
 
@@ -33,12 +32,7 @@ public abstract class ULCWorker<T, V> extends ULCProxy {
         thread.start();
     }
 
-    public final StateValue getState() {
-        return fState;
-    }
-
     void setState(StateValue state) {
-        fState = state;
         if (state == StateValue.DONE) {
             fSession.invokeLater(this::done);
         }
