@@ -18,7 +18,6 @@ import java.util.SortedMap;
 import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
 import org.apache.commons.compress.java.util.jar.Pack200;
-import java.util.zip.GZIPOutputStream;
 
 import javax.servlet.ServletContext;
 
@@ -58,8 +57,6 @@ public class DefaultClientResourceHandler implements IClientResourceHandler {
 	private String fSignjarPropertiesFile = DEFAULT_SIGNJAR_PROPERTIES_FILE;
 
 	private Properties fJarSigningProperties;
-
-	private Main fJarSigner;
 
 	public void setClientResourceDestination(String clientResourceDestination) {
 		if (StringUtilities.isBlank(clientResourceDestination)) {
@@ -118,7 +115,6 @@ public class DefaultClientResourceHandler implements IClientResourceHandler {
 
 		fServletContext = servletContext;
 
-		fJarSigner = new Main();
 		fJarSigningProperties = new Properties();
 		String signjarPropertiesFile = getSignjarPropertiesFile();
 		InputStream resource = servletContext.getResourceAsStream(signjarPropertiesFile);
@@ -196,10 +192,10 @@ public class DefaultClientResourceHandler implements IClientResourceHandler {
 				// SIGN
 				sign(destinationFile);
 
-				// LAST pack again
-				GZIPOutputStream gzout = new GZIPOutputStream(new FileOutputStream(packDestinationFile));
-				packer.pack(new JarFile(destinationFile), gzout);
-				IOUtilities.closeQuietly(gzout);
+				// LAST pack again (the packer writes gzip itself)
+				packDestinationOut = new FileOutputStream(packDestinationFile);
+				packer.pack(new JarFile(destinationFile), packDestinationOut);
+				IOUtilities.closeQuietly(packDestinationOut);
 			}
 		} catch (IOException e) {
 			LOG.log(Level.WARNING, String.format("Packing/Copying of '%s' failed.", sourcePath), e);
@@ -217,7 +213,8 @@ public class DefaultClientResourceHandler implements IClientResourceHandler {
 			File tempFile = createSignTempFile(jarFile);
 
 			FileUtilities.copyFile(jarFile, tempFile);
-			fJarSigner.run(getRunArgs(tempFile.getAbsolutePath(), keyStorePath));
+			// a jarsigner runs once: a new one for each jar
+			new Main().run(getRunArgs(tempFile.getAbsolutePath(), keyStorePath));
 			FileUtilities.copyFile(tempFile, jarFile);
 			boolean deleted = FileUtilities.deleteFile(tempFile);
 

@@ -67,6 +67,8 @@ public class JarPermissionUpdator {
 				Manifest sourceManifest = sourceJarFile.getManifest();				
 				Manifest targetManifest = sourceManifest != null ? (Manifest)sourceManifest.clone() : new Manifest();
 				Attributes mainAttributes = targetManifest.getMainAttributes();
+				// without a version no main attributes are written
+				mainAttributes.putIfAbsent(Attributes.Name.MANIFEST_VERSION, "1.0");
 
 
 				// set permissions

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.jar.JarFile;
@@ -48,18 +49,22 @@ class ClientResourceHandlerTest {
         Files.writeString(fWebapp.resolve("WEB-INF/signjar.properties"),
                 "signjar.keystore=/WEB-INF/keystore.p12\nsignjar.storepass=secret\nsignjar.alias=tester\n");
 
-        IClientResource resource = newClientResource();
+        DefaultClientResourceHandler handler = newHandler();
+        IClientResource resource = newClientResource(handler, "client.jar");
+        newClientResource(handler, "second.jar");
 
         assertEquals("/client.jar", resource.getLocator());
-        try (JarFile jar = new JarFile(fWebapp.resolve("client.jar").toFile())) {
-            assertNotNull(jar.getEntry(LAUNCHER));
-            assertNotNull(jar.getEntry("META-INF/TESTER.SF"), "signed");
+        for (String name : new String[] {"client.jar", "second.jar"}) {
+            try (JarFile jar = new JarFile(fWebapp.resolve(name).toFile())) {
+                assertNotNull(jar.getEntry(LAUNCHER));
+                assertNotNull(jar.getEntry("META-INF/TESTER.SF"), name + " signed");
+            }
         }
-        // unpacked from bytes: commons-compress's unpacker unwraps a GZIPInputStream to its file and yields an empty jar
         byte[] packed;
         try (InputStream in = new GZIPInputStream(Files.newInputStream(fWebapp.resolve("client.jar.pack.gz")))) {
             packed = in.readAllBytes();
         }
+        assertEquals(0xCAFED00D, ByteBuffer.wrap(packed).getInt(), "one gzip layer over the Pack200 stream");
         Path unpacked = fWebapp.resolve("unpacked.jar");
         try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(unpacked))) {
             Pack200.newUnpacker().unpack(new ByteArrayInputStream(packed), out);
@@ -72,7 +77,7 @@ class ClientResourceHandlerTest {
 
     @Test
     void copiesUnsignedWithoutSignjarProperties() throws Exception {
-        newClientResource();
+        newClientResource(newHandler(), "client.jar");
 
         try (JarFile jar = new JarFile(fWebapp.resolve("client.jar").toFile())) {
             assertNotNull(jar.getEntry(LAUNCHER));
@@ -105,11 +110,15 @@ class ClientResourceHandlerTest {
         assertEquals("/lib/a.jar", new WebBasedClientResource("a.jar", "/a.jar", "lib/a.jar").getLocator());
     }
 
-    private IClientResource newClientResource() throws Exception {
-        WebTestSupport.writeJar(fWebapp.resolve("WEB-INF/client-lib/client.jar"), "com.solvozo.environment.jnlp.client.DefaultJnlpLauncher");
+    private DefaultClientResourceHandler newHandler() throws Exception {
         DefaultClientResourceHandler handler = new DefaultClientResourceHandler();
         handler.init(startContext());
-        return handler.newClientResource("client.jar", "/WEB-INF/client-lib/client.jar");
+        return handler;
+    }
+
+    private IClientResource newClientResource(DefaultClientResourceHandler handler, String name) throws Exception {
+        WebTestSupport.writeJar(fWebapp.resolve("WEB-INF/client-lib/" + name), "com.solvozo.environment.jnlp.client.DefaultJnlpLauncher");
+        return handler.newClientResource(name, "/WEB-INF/client-lib/" + name);
     }
 
     private ServletContext startContext() throws Exception {

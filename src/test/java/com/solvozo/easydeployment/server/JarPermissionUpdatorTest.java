@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.jar.Attributes;
 import java.util.jar.JarFile;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.servlet.ServletContextHandler;
@@ -38,6 +41,14 @@ class JarPermissionUpdatorTest {
             }
             try (JarFile source = new JarFile(fWebapp.resolve("lib/client.jar").toFile())) {
                 assertTrue(source.getManifest().getMainAttributes().getValue("Permissions") == null, "the source stays");
+            }
+            try (ZipOutputStream plain = new ZipOutputStream(Files.newOutputStream(fWebapp.resolve("lib/plain.jar")))) {
+                plain.putNextEntry(new ZipEntry("example/Plain.class"));
+            }
+            new JarPermissionUpdator().updateJarPermissions("plain.jar", "/lib/plain.jar", context.getServletContext(), "sandbox");
+            try (JarFile jar = new JarFile(fWebapp.resolve("lib/temp/plain.jar").toFile())) {
+                assertEquals("sandbox", jar.getManifest().getMainAttributes().getValue("Permissions"), "a jar without a manifest gets one");
+                assertNotNull(jar.getEntry("example/Plain.class"));
             }
         } finally {
             server.stop();
