@@ -549,7 +549,7 @@ public abstract class SingleFrameApplication extends Application {
         public ULCMenu getMenu() {
             String title = fromResourceOrKeep(fTitle);
             final ULCMenu ulcMenu = new ULCMenu();
-            MnemonicTextUtils.setMnemonicText(ulcMenu, fromResourceOrKeep(title));
+            MnemonicTextUtils.setMnemonicText(ulcMenu, title);
             for (String action : fActions) {
                 // Matches only names made entirely of one or more hyphens, such as "-" or "---". A
                 // name like "-x" is treated as an action.

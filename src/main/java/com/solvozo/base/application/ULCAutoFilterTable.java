@@ -145,10 +145,6 @@ public class ULCAutoFilterTable extends ULCTable {
         if (icon == null) {
             throw new IllegalArgumentException(lookupStrings[2]);
         }
-        if (isUploaded()) {
-            return;
-        }
-
         this.autoFilterIcon = (ULCIcon) setStateUI(lookupStrings[4], icon);
     }
 
@@ -170,10 +166,6 @@ public class ULCAutoFilterTable extends ULCTable {
         if (icon == null) {
             throw new IllegalArgumentException(lookupStrings[2]);
         }
-        if (isUploaded()) {
-            return;
-        }
-
         this.autoFilterAppliedIcon = (ULCIcon) setStateUI(lookupStrings[3], icon);
     }
 

@@ -199,7 +199,8 @@ public class ULCTabbedPane extends ULCLazyLoadingContainer implements IDefaults 
 	 */
 	@Override
 	public void remove(ULCComponent component) {
-		if (getSelectedIndex() == getTabCount() - 1) {
+		int index = indexOfComponent(component);
+		if (getSelectedIndex() == getTabCount() - 1 || (index >= 0 && index < getSelectedIndex())) {
 			setSelectedIndex(getSelectedIndex() - 1);
 		}
 		super.remove(component);

@@ -62,10 +62,11 @@ public class ClientJarPreparationListener implements ServletContextListener {
 	}
 
 	private boolean containsJnlpLauncher(String sourceJarFileName, String jnlpLauncherClassFile) throws IOException {
-		JarFile jar = new JarFile(sourceJarFileName);
-		if (jar.getEntry(jnlpLauncherClassFile) != null) {
-			return true;
+		try (JarFile jar = new JarFile(sourceJarFileName)) {
+			if (jar.getEntry(jnlpLauncherClassFile) != null) {
+				return true;
+			}
+			return false;
 		}
-		return false;
 	}
 }

@@ -128,6 +128,8 @@ public class DefaultClientResourceHandler implements IClientResourceHandler {
 			LOG.log(Level.INFO, String.format("Following sign jar properties have been loaded: '%s'.", fJarSigningProperties.keySet()));
 		} catch (IOException e) {
 			LOG.log(Level.WARNING, String.format("Sign jar properties file '%s' could not be loaded.", signjarPropertiesFile), e);
+		} finally {
+			IOUtilities.closeQuietly(resource);
 		}
 
 		if (fJarSigningProperties.isEmpty()) {
@@ -178,7 +180,9 @@ public class DefaultClientResourceHandler implements IClientResourceHandler {
 
 				// FIRST pack and store the packed file to be able to pack again after sign
 				FileOutputStream packDestinationOut = new FileOutputStream(packDestinationFile);
-				packer.pack(new JarFile(sourceFile), packDestinationOut);
+				JarFile sourceJarFile = new JarFile(sourceFile);
+				packer.pack(sourceJarFile, packDestinationOut);
+				IOUtilities.closeQuietly(sourceJarFile);
 				IOUtilities.closeQuietly(packDestinationOut);
 
 				// NEXT unpack uncompressed => POSSIBILITY TO SIGNING
@@ -194,7 +198,9 @@ public class DefaultClientResourceHandler implements IClientResourceHandler {
 
 				// LAST pack again (the packer writes gzip itself)
 				packDestinationOut = new FileOutputStream(packDestinationFile);
-				packer.pack(new JarFile(destinationFile), packDestinationOut);
+				JarFile signedJarFile = new JarFile(destinationFile);
+				packer.pack(signedJarFile, packDestinationOut);
+				IOUtilities.closeQuietly(signedJarFile);
 				IOUtilities.closeQuietly(packDestinationOut);
 			}
 		} catch (IOException e) {

@@ -37,6 +37,7 @@ public class JarPermissionUpdator {
 
 		JarFile sourceJarFile= null;
 		JarOutputStream  targetJarFile =null;
+		File tmpFile = null;
 
 		try {
 			String tempResourceRelativePath = new StringBuilder(resourceRelativePath.substring(0, resourceRelativePath.indexOf(clientResourceName))).append("temp").append("/").append(clientResourceName).toString();
@@ -46,7 +47,7 @@ public class JarPermissionUpdator {
 
 			// get the true path to the file
 			File sourceFile = new File(servletContext.getRealPath(resourceRelativePath));
-			File tmpFile = new File(servletContext.getRealPath(tempResourceRelativePath));
+			tmpFile = new File(servletContext.getRealPath(tempResourceRelativePath));
 
 
 			if (!tmpFile.exists() || FileUtilities.isFileNewer(sourceFile, tmpFile)) {				
@@ -133,6 +134,11 @@ public class JarPermissionUpdator {
 
 		} catch (Exception e) {
 			LOG.log(Level.SEVERE, String.format("Error while updating manifest attributes of client resource :%s", resourceRelativePath), e);
+			// a partial temp jar would be newer than the source and be returned by later calls
+			IOUtilities.closeQuietly(targetJarFile);
+			if (tmpFile != null) {
+				tmpFile.delete();
+			}
 		}
 		finally {
 			IOUtilities.closeQuietly(sourceJarFile);

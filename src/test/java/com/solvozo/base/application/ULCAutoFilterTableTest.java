@@ -137,6 +137,9 @@ class ULCAutoFilterTableTest {
 
             table.upload();
             assertThrows(IllegalStateException.class, () -> table.setAutoFilterConfiguration(fConfiguration));
+            ULCIcon applied = new ULCIcon(null);
+            table.setAutoFilterAppliedIcon(applied);
+            assertSame(applied, table.getAutoFilterAppliedIcon());
         });
     }
 }

@@ -70,16 +70,16 @@ class ULCTabbedPaneTest {
 
             pane.removeTabAt(3);
             assertEquals(2, pane.getSelectedIndex());
-            pane.setSelectedIndex(0);
-            pane.remove(b);
-            assertEquals(List.of(d, a), Arrays.asList(pane.getComponents()));
-            assertEquals(0, pane.getSelectedIndex());
+            pane.setSelectedIndex(1);
+            pane.remove(d);
+            assertEquals(List.of(b, a), Arrays.asList(pane.getComponents()));
+            assertSame(b, pane.getSelectedComponent());
 
             ULCComponent e = new ULCComponent();
             pane.setComponentAt(0, e);
             assertEquals(List.of(e, a), Arrays.asList(pane.getComponents()));
-            assertEquals("d", pane.getTitleAt(0));
-            assertNull(d.getParent());
+            assertEquals("b", pane.getTitleAt(0));
+            assertNull(b.getParent());
             pane.removeAll();
             assertEquals(-1, pane.getSelectedIndex());
         });

@@ -1,6 +1,7 @@
 package com.solvozo.easydeployment.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -50,6 +51,18 @@ class JarPermissionUpdatorTest {
                 assertEquals("sandbox", jar.getManifest().getMainAttributes().getValue("Permissions"), "a jar without a manifest gets one");
                 assertNotNull(jar.getEntry("example/Plain.class"));
             }
+            Path broken = fWebapp.resolve("lib/broken.jar");
+            try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(broken))) {
+                zip.putNextEntry(new ZipEntry("a.txt"));
+                zip.write(new byte[1000]);
+            }
+            byte[] bytes = Files.readAllBytes(broken);
+            bytes[35] = (byte) 0xFF; // the entry's deflate data starts after its 30 + 5 header bytes: an invalid block
+            Files.write(broken, bytes);
+            for (int i = 0; i < 2; i++) {
+                assertEquals("/lib/broken.jar", new JarPermissionUpdator().updateJarPermissions("broken.jar", "/lib/broken.jar", context.getServletContext(), "sandbox"));
+            }
+            assertFalse(Files.exists(fWebapp.resolve("lib/temp/broken.jar")), "no partial copy stays");
         } finally {
             server.stop();
         }

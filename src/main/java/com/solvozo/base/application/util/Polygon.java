@@ -62,8 +62,8 @@ public class Polygon implements IShape, Serializable, Cloneable {
         final int prime = 31;
         int result = 1;
         result = prime * result + npoints;
-        result = prime * result + Arrays.hashCode(xpoints);
-        result = prime * result + Arrays.hashCode(ypoints);
+        result = prime * result + Arrays.hashCode(Arrays.copyOf(xpoints, npoints));
+        result = prime * result + Arrays.hashCode(Arrays.copyOf(ypoints, npoints));
         return result;
     }
 
@@ -78,9 +78,9 @@ public class Polygon implements IShape, Serializable, Cloneable {
         Polygon other = (Polygon) obj;
         if (npoints != other.npoints)
             return false;
-        if (!Arrays.equals(xpoints, other.xpoints))
+        if (!Arrays.equals(xpoints, 0, npoints, other.xpoints, 0, npoints))
             return false;
-        if (!Arrays.equals(ypoints, other.ypoints))
+        if (!Arrays.equals(ypoints, 0, npoints, other.ypoints, 0, npoints))
             return false;
         return true;
     }
@@ -88,7 +88,10 @@ public class Polygon implements IShape, Serializable, Cloneable {
     @Override
 	protected Object clone() throws CloneNotSupportedException{
     	try {
-            return super.clone();
+            Polygon clone = (Polygon) super.clone();
+            clone.xpoints = xpoints.clone();
+            clone.ypoints = ypoints.clone();
+            return clone;
         }
         catch (CloneNotSupportedException e) {
             //this shouldn't happen, since we are Cloneable

@@ -51,8 +51,12 @@ class GeometryTest {
 
         Polygon polygon = polygon(1, 1, 2, 2, 3, 3);
         assertValue(polygon, polygon(1, 1, 2, 2, 3, 3), polygon(1, 1, 2, 2, 3, 4));
+        assertValue(polygon, new Polygon(new int[] {1, 2, 3}, new int[] {1, 2, 3}, 3), null);
         Polygon copy = (Polygon) polygon.clone();
         assertValue(polygon, copy, null);
+        copy.addPoint(4, 4);
+        polygon.addPoint(5, 5);
+        assertPoints(copy, 1, 1, 2, 2, 3, 3, 4, 4);
     }
 
     @Test
