@@ -22,19 +22,14 @@ public class ULCAutoFilterTable extends ULCTable {
 
     static {
         String[] strings = new String[7];
-        String[] stringsRef = strings;
         int index = 0;
         String encoded = "";
         int state = -1;
         while (true) {
-            int current = state;
             char[] chars = encoded.toCharArray();
             int len = chars.length;
-            char[] chars1 = chars;
             for (int j = 0; len > j; j++) {
-                char[] chars2 = chars1;
-                int pos = j;
-                char c = chars2[pos];
+                char c = chars[j];
                 int key;
                 switch (j % 5) {
                     case 0:
@@ -53,51 +48,45 @@ public class ULCAutoFilterTable extends ULCTable {
                         key = 108;
                         break;
                 }
-                chars2[pos] = (char)(c ^ key);
+                chars[j] = (char)(c ^ key);
             }
-            String decoded = new String(chars1).intern();
-            switch (current) {
+            String decoded = new String(chars).intern();
+            switch (state) {
             case 0:
-                stringsRef[index] = decoded;
-                stringsRef = strings;
+                strings[index] = decoded;
                 index = 2;
                 encoded = "";
                 state = 1;
                 continue;
             case 1:
-                stringsRef[index] = decoded;
-                stringsRef = strings;
+                strings[index] = decoded;
                 index = 3;
                 encoded = "";
                 state = 2;
                 continue;
             case 2:
-                stringsRef[index] = decoded;
-                stringsRef = strings;
+                strings[index] = decoded;
                 index = 4;
                 encoded = "";
                 state = 3;
                 continue;
             case 3:
-                stringsRef[index] = decoded;
-                stringsRef = strings;
+                strings[index] = decoded;
                 index = 5;
                 encoded = "";
                 state = 4;
                 continue;
             case 4:
-                stringsRef[index] = decoded;
-                stringsRef = strings;
+                strings[index] = decoded;
                 index = 6;
                 encoded = "";
                 state = 5;
                 continue;
             case 5:
-                stringsRef[index] = decoded;
+                strings[index] = decoded;
                 break;
             default:
-                stringsRef[index] = decoded;
-                stringsRef = strings;
+                strings[index] = decoded;
                 index = 1;
                 encoded = "";
                 state = 0;

@@ -55,19 +55,14 @@ public class ULCSingleListSelectionEnabler extends ULCProxy implements IEnabler 
 
     static {
         String[] strings = new String[3];
-        String[] stringsRef = strings;
         int index = 0;
         String encoded = "";
         int state = -1;
         while (true) {
-            int current = state;
             char[] chars = encoded.toCharArray();
             int len = chars.length;
-            char[] chars1 = chars;
             for (int j = 0; len > j; j++) {
-                char[] chars2 = chars1;
-                int pos = j;
-                char c = chars2[pos];
+                char c = chars[j];
                 int key;
                 switch (j % 5) {
                     case 0:
@@ -86,23 +81,21 @@ public class ULCSingleListSelectionEnabler extends ULCProxy implements IEnabler 
                         key = 19;
                         break;
                 }
-                chars2[pos] = (char)(c ^ key);
+                chars[j] = (char)(c ^ key);
             }
-            String decoded = new String(chars1).intern();
-            switch (current) {
+            String decoded = new String(chars).intern();
+            switch (state) {
             case 0:
-                stringsRef[index] = decoded;
-                stringsRef = strings;
+                strings[index] = decoded;
                 index = 2;
                 encoded = "";
                 state = 1;
                 continue;
             case 1:
-                stringsRef[index] = decoded;
+                strings[index] = decoded;
                 break;
             default:
-                stringsRef[index] = decoded;
-                stringsRef = strings;
+                strings[index] = decoded;
                 index = 1;
                 encoded = "";
                 state = 0;

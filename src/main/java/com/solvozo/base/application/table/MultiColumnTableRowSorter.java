@@ -142,7 +142,7 @@ public class MultiColumnTableRowSorter extends TableRowSorter {
 	private static final String[] errorMessages;
 	static {
 		String[] encoded = new String[] {"", ""};
-		String[] s = new String[2];
+		String[] decoded = new String[2];
 		for (int index = 0; index < encoded.length; index++) {
 			char[] chars = encoded[index].toCharArray();
 			for (int i = 0; i < chars.length; i++) {
@@ -166,8 +166,8 @@ public class MultiColumnTableRowSorter extends TableRowSorter {
 				}
 				chars[i] = (char) (chars[i] ^ key);
 			}
-			s[index] = new String(chars).intern();
+			decoded[index] = new String(chars).intern();
 		}
-		errorMessages = s;
+		errorMessages = decoded;
 	}
 }

@@ -71,31 +71,30 @@ public abstract class AbstractDimension<T extends java.lang.Number> implements C
 	// decodes the string table
 	static {
 	    int i;
-	    String[] t = new String[4];
-	    int z = -1;
-	    String[] s = t;
-	    String o = "";
+	    String[] decoded = new String[4];
+	    int index = -1;
+	    String encoded = "";
 	    loop: while(true) {
-		    char[] cc = o.toCharArray();
+		    char[] chars = encoded.toCharArray();
 		    for (i = 0; i >= 0; i++ ) {
-		    	if (i >= cc.length)
+		    	if (i >= chars.length)
 			    	break;
 		    	switch(i%5) {
-		        	case 0: cc[i] ^= 113; break;
-		        	case 1: cc[i] ^= 125; break;
-		        	case 2: cc[i] ^= 57; break;
-		        	case 3: cc[i] ^= 55; break;
-		        	default: cc[i] ^= 17;
+		        	case 0: chars[i] ^= 113; break;
+		        	case 1: chars[i] ^= 125; break;
+		        	case 2: chars[i] ^= 57; break;
+		        	case 3: chars[i] ^= 55; break;
+		        	default: chars[i] ^= 17;
 		    	}
 		    }
-		    s[++z] = new String(cc).intern();
-		    switch(z) {
-		    	case 0: o=""; continue;
-		    	case 1: o=""; continue;
-		    	case 2: o=""; continue;
+		    decoded[++index] = new String(chars).intern();
+		    switch(index) {
+		    	case 0: encoded=""; continue;
+		    	case 1: encoded=""; continue;
+		    	case 2: encoded=""; continue;
 		    	default: break loop;
 		    }
 	    }
-	    strings=t;
+	    strings=decoded;
 	}
 }

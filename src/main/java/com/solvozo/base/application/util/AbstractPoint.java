@@ -79,29 +79,28 @@ public abstract class AbstractPoint<T extends java.lang.Number> implements Seria
 	// decodes the string table
 	static {
 	    int i;
-	    String[] t = new String[2];
-	    int z = -1;
-	    String[] s = t;
-	    String o = "";
+	    String[] decoded = new String[2];
+	    int index = -1;
+	    String encoded = "";
 	    loop: while(true) {
-		    char[] cc = o.toCharArray();
+		    char[] chars = encoded.toCharArray();
 		    for (i = 0; i >= 0; i++ ) {
-		    	if (i >= cc.length)
+		    	if (i >= chars.length)
 			    	break;
 		    	switch(i%5) {
-		        	case 0: cc[i] ^= 34; break;
-		        	case 1: cc[i] ^= 60; break;
-		        	case 2: cc[i] ^= 88; break;
-		        	case 3: cc[i] ^= 126; break;
-		        	default: cc[i] ^= 95;
+		        	case 0: chars[i] ^= 34; break;
+		        	case 1: chars[i] ^= 60; break;
+		        	case 2: chars[i] ^= 88; break;
+		        	case 3: chars[i] ^= 126; break;
+		        	default: chars[i] ^= 95;
 		    	}
 		    }
-		    s[++z] = new String(cc).intern();
-		    switch(z) {
-		    	case 0: o=""; continue;
+		    decoded[++index] = new String(chars).intern();
+		    switch(index) {
+		    	case 0: encoded=""; continue;
 		    	default: break loop;
 		    }
 	    }
-	strings=t;
+	strings=decoded;
 	}
 }

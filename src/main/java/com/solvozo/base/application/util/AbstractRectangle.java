@@ -124,33 +124,32 @@ public abstract class AbstractRectangle<T extends java.lang.Number> implements S
 	// decodes the string table
 	static {
 	    int i;
-	    String[] t = new String[6];
-	    int z = -1;
-	    String[] s = t;
-	    String o = "";
+	    String[] decoded = new String[6];
+	    int index = -1;
+	    String encoded = "";
 	    loop: while(true) {
-		    char[] cc = o.toCharArray();
+		    char[] chars = encoded.toCharArray();
 		    for (i = 0; i >= 0; i++ ) {
-		    	if (i >= cc.length)
+		    	if (i >= chars.length)
 			    	break;
 		    	switch(i%5) {
-		        	case 0: cc[i] ^= 70; break;
-		        	case 1: cc[i] ^= 82; break;
-		        	case 2: cc[i] ^= 85; break;
-		        	case 3: cc[i] ^= 104; break;
-		        	default: cc[i] ^= 66;
+		        	case 0: chars[i] ^= 70; break;
+		        	case 1: chars[i] ^= 82; break;
+		        	case 2: chars[i] ^= 85; break;
+		        	case 3: chars[i] ^= 104; break;
+		        	default: chars[i] ^= 66;
 		    	}
 		    }
-		    s[++z] = new String(cc).intern();
-		    switch(z) {
-		    	case 0: o=""; continue;
-		    	case 1: o=""; continue;
-		    	case 2: o=""; continue;
-		    	case 3: o=""; continue;
-		    	case 4: o=""; continue;
+		    decoded[++index] = new String(chars).intern();
+		    switch(index) {
+		    	case 0: encoded=""; continue;
+		    	case 1: encoded=""; continue;
+		    	case 2: encoded=""; continue;
+		    	case 3: encoded=""; continue;
+		    	case 4: encoded=""; continue;
 		    	default: break loop;
 		    }
 	    }
-	strings=t;
+	strings=decoded;
 	}
 }
