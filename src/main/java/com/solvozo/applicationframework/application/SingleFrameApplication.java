@@ -468,8 +468,7 @@ public abstract class SingleFrameApplication extends Application {
         for (MenuBuilder menuItem : menuItems) {
             // getMenu() builds a new ULCMenu on every call, so the same builder can feed several
             // menu bars. Menus keep the given order.
-            final ULCMenu menu = menuItem.getMenu();
-            result.add(menu);
+            result.add(menuItem.getMenu());
         }
         return result;
     }
@@ -490,8 +489,7 @@ public abstract class SingleFrameApplication extends Application {
         // Appends to the current menu bar rather than replacing it. If none exists, an empty one
         // is created and installed first.
         final ULCMenuBar menuBar = getMainView().getMenuBar();
-        final ULCMenu menu = menuBuilder.getMenu();
-        menuBar.add(menu);
+        menuBar.add(menuBuilder.getMenu());
     }
 
     @Override
@@ -550,35 +548,35 @@ public abstract class SingleFrameApplication extends Application {
             String title = fromResourceOrKeep(fTitle);
             final ULCMenu ulcMenu = new ULCMenu();
             MnemonicTextUtils.setMnemonicText(ulcMenu, title);
-            for (String action : fActions) {
+            for (String actionName : fActions) {
                 // Matches only names made entirely of one or more hyphens, such as "-" or "---". A
                 // name like "-x" is treated as an action.
-                if (action.matches("-+")) {
+                if (actionName.matches("-+")) {
                     ulcMenu.addSeparator();
                 } else {
                     // The action is looked up in the action map on every getMenu() call, not when
                     // the builder is created.
-                    final IAction a = getAction(action);
-                    if (a == null) {
+                    final IAction action = getAction(actionName);
+                    if (action == null) {
                         // no action registered: plain menu item with the resource text or the name itself
                         final ULCMenuItem menuItem = new ULCMenuItem();
                         // The name serves as a resource key and falls back to the raw name. No
                         // action or listener is attached to this item.
-                        MnemonicTextUtils.setMnemonicText(menuItem, fromResourceOrKeep(action));
+                        MnemonicTextUtils.setMnemonicText(menuItem, fromResourceOrKeep(actionName));
                         ulcMenu.add(menuItem);
                     } else {
-                        ulcMenu.add(new ULCMenuItem(a));
+                        ulcMenu.add(new ULCMenuItem(action));
                     }
                 }
             }
             return ulcMenu;
         }
 
-        private String fromResourceOrKeep(String title) {
-            final String result = getContext().getResourceMap().getString(title);
+        private String fromResourceOrKeep(String key) {
+            final String result = getContext().getResourceMap().getString(key);
             // A null from the resource map counts as a missing key, and the key itself is then
             // shown.
-            return result != null ? result : title;
+            return result != null ? result : key;
         }
 
     }

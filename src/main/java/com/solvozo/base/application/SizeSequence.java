@@ -79,11 +79,11 @@ public class SizeSequence implements Serializable {
      * <p>
      * The entry with the given index is not included.
      *
-     * @param c the index of the entry within the sequence
+     * @param index the index of the entry within the sequence
      * @return the total size
      */
-    public int getPosition(int c) {
-        return sumBefore(0, sizeTree.length, c);
+    public int getPosition(int index) {
+        return sumBefore(0, sizeTree.length, index);
     }
 
     //  Returns the sum of all childs smaller than index from the tree with
@@ -106,16 +106,16 @@ public class SizeSequence implements Serializable {
     /**
      * Returns the index of the element the given position lies in.
      *
-     * @param c the position of the entry within the sequence
+     * @param position the position of the entry within the sequence
      * @return the index of the element
      */
-    public int getIndex(int c) {
-        return findIndex(0, sizeTree.length, c);
+    public int getIndex(int position) {
+        return findIndex(0, sizeTree.length, position);
     }
 
-    //  Returns the index of the entry containing the position c of the sub
+    //  Returns the index of the entry containing the position of the sub
     //  tree with the length 'length' and root at start.
-    private int findIndex(int start, int length, int c) {
+    private int findIndex(int start, int length, int position) {
 
         //Check for leaf:
         if (length <= start) {
@@ -124,13 +124,13 @@ public class SizeSequence implements Serializable {
         int pos = (start + length) / 2;
         int lSize = sizeTree[pos];
 
-        //c < size of the left subtree ==> look into the left subtree:
-        if (c < lSize) {
-            return findIndex(start, pos, c);
+        //position < size of the left subtree ==> look into the left subtree:
+        if (position < lSize) {
+            return findIndex(start, pos, position);
         }
-        //c >= size of the left subtree ==> look into the right subtree,
-        //                                  decrease c by the size of the left subtree:
-        return findIndex(pos + 1, length, c - lSize);
+        //position >= size of the left subtree ==> look into the right subtree,
+        //                                  decrease position by the size of the left subtree:
+        return findIndex(pos + 1, length, position - lSize);
     }
 
     /**

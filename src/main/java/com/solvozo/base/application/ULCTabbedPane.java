@@ -80,7 +80,7 @@ public class ULCTabbedPane extends ULCLazyLoadingContainer implements IDefaults 
 		super.uploadStateUI();
 		setStateUI(STRINGS[8], 1, tabPlacement);
 		setStateUI(STRINGS[7], -1, selectedIndex);
-		setStateUI(STRINGS[3], 0, tabLayoutPolicy);
+		setStateUI(STRINGS[3], WRAP_TAB_LAYOUT, tabLayoutPolicy);
 	}
 
 	protected void updateSelectedIndex(int selectedIndex) {

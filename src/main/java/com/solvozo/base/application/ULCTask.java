@@ -29,10 +29,8 @@ public abstract class ULCTask<T,V> extends ULCWorker<T, V> {
 					cancelled();
 					return;
 				}
-				T doBackgroundResult;
 				try {
-					doBackgroundResult = get();
-					succeeded(doBackgroundResult);
+					succeeded(get());
 				} catch (final InterruptedException e) {
 					interrupted(e);
 				} catch (final ExecutionException e) {

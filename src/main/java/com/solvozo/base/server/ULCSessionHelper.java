@@ -78,8 +78,7 @@ public class ULCSessionHelper {
         if (arg instanceof ULCProxy) {
             ((ULCProxy) arg).assertCorrectSession();
         }
-        Object ref = arg.getRef();
-        return replaceProxiesByRefs(ref);
+        return replaceProxiesByRefs(arg.getRef());
     }
 
     private static Object replaceProxiesInArray(Object[] arg) {
@@ -101,10 +100,8 @@ public class ULCSessionHelper {
         Collection<Object> result = (arg.size() == 0 && clazz.getName().startsWith(classNamePrefix)) ? arg : (Collection<Object>) ClassUtilities
                 .createInstance(clazz);
 
-        Collection<Object> resultCollection = result;
-
         for (Object o : arg) {
-            resultCollection.add(replaceProxiesByRefs(o));
+            result.add(replaceProxiesByRefs(o));
         }
         return result;
     }

@@ -30,15 +30,15 @@ public class Polygon implements IShape, Serializable, Cloneable {
 
     public void addPoint(int x, int y) {
         if (npoints >= xpoints.length || npoints >= ypoints.length) {
-            int currentCapacity = npoints * 2;
-            if (currentCapacity < DEFAULT_CAPACITY) {
-                currentCapacity = DEFAULT_CAPACITY;
+            int newCapacity = npoints * 2;
+            if (newCapacity < DEFAULT_CAPACITY) {
+                newCapacity = DEFAULT_CAPACITY;
             }
-            else if ((currentCapacity & (currentCapacity - 1)) != 0) {
-                currentCapacity = Integer.highestOneBit(currentCapacity);
+            else if ((newCapacity & (newCapacity - 1)) != 0) {
+                newCapacity = Integer.highestOneBit(newCapacity);
             }
-            xpoints = Arrays.copyOf(this.xpoints, currentCapacity);
-            ypoints = Arrays.copyOf(this.ypoints, currentCapacity);
+            xpoints = Arrays.copyOf(this.xpoints, newCapacity);
+            ypoints = Arrays.copyOf(this.ypoints, newCapacity);
         }
         xpoints[npoints] = x;
         ypoints[npoints] = y;

@@ -257,7 +257,7 @@ public class DefaultAutoFilterConfiguration implements IAutoFilterConfiguration,
         TableRowSorter sorter = new TableRowSorter(model);
 
         // filter underlying model by gathering the filters selected before the current column
-        Collection<TableRowFilter> anyFilter = new ArrayList<>();
+        Collection<TableRowFilter> precedingFilters = new ArrayList<>();
         for (int currColumnIndex : selectedFilters.keySet()) {
             // stop at the current column
             if (currColumnIndex == columnIndex) {
@@ -266,13 +266,13 @@ public class DefaultAutoFilterConfiguration implements IAutoFilterConfiguration,
             AutoFilterItem currentFilter = selectedFilters.get(currColumnIndex);
             TableRowFilter tableRowFilter = currentFilter.getTableRowFilter();
             if (tableRowFilter != null) {
-                anyFilter.add(tableRowFilter);
+                precedingFilters.add(tableRowFilter);
             }
         }
 
         // apply all filters simultaneously (AndFilter)
-        if (!anyFilter.isEmpty()) {
-            TableRowFilter combinedFilter = TableRowFilter.andFilter(anyFilter);
+        if (!precedingFilters.isEmpty()) {
+            TableRowFilter combinedFilter = TableRowFilter.andFilter(precedingFilters);
             sorter.setRowFilter(combinedFilter);
         }
 

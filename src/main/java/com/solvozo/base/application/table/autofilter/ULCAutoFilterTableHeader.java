@@ -24,10 +24,9 @@ public class ULCAutoFilterTableHeader extends ULCTableHeader implements IAutoFil
 		this(table, null);
 	}
 	
-	public ULCAutoFilterTableHeader(ULCTable table, IAutoFilterConfiguration autoFilterConfigurationParam) {
+	public ULCAutoFilterTableHeader(ULCTable table, IAutoFilterConfiguration autoFilterConfiguration) {
 		super(table);
-		IAutoFilterConfiguration autoFilterConfiguration = (autoFilterConfigurationParam != null ? autoFilterConfigurationParam : new DefaultAutoFilterConfiguration());
-		setAutoFilterConfiguration(autoFilterConfiguration);
+		setAutoFilterConfiguration(autoFilterConfiguration != null ? autoFilterConfiguration : new DefaultAutoFilterConfiguration());
 	}
 	
 	public void setAutoFilterConfiguration(IAutoFilterConfiguration autoFilterConfiguration) {
@@ -144,42 +143,41 @@ public class ULCAutoFilterTableHeader extends ULCTableHeader implements IAutoFil
 	
 	protected class ULCAutoFilterTableHeaderDispatcher extends ULCTableHeaderDispatcher {
 		private static final long serialVersionUID = 1L;
-		public final void requestFiltersList(AbstractColumn aColumn) { ULCAutoFilterTableHeader.this.requestFiltersList(aColumn); }
+		public final void requestFiltersList(AbstractColumn column) { ULCAutoFilterTableHeader.this.requestFiltersList(column); }
 		public final void applyFilter(AbstractColumn column, String filterItem) { ULCAutoFilterTableHeader.this.setSelectedFilterAt(column, filterItem); }
 	}
 	private static final String[] messages;
 	// decodes the string table
 	static {
 	    int i;
-	    String[] t = new String[7];
-	    int z = -1;
-	    String[] s = t;
-	    String o = "";
+	    String[] decoded = new String[7];
+	    int index = -1;
+	    String encoded = "";
 	    loop: while(true) {
-		    char[] cc = o.toCharArray();
+		    char[] chars = encoded.toCharArray();
 		    for (i = 0; i >= 0; i++ ) {
-		    	if (i >= cc.length)
+		    	if (i >= chars.length)
 			    	break;
 		    	switch(i%5) {
-		        	case 0: cc[i] ^= 42; break;
-		        	case 1: cc[i] ^= 31; break;
-		        	case 2: cc[i] ^= 87; break;
-		        	case 3: cc[i] ^= 111; break;
-		        	default: cc[i] ^= 24;
+		        	case 0: chars[i] ^= 42; break;
+		        	case 1: chars[i] ^= 31; break;
+		        	case 2: chars[i] ^= 87; break;
+		        	case 3: chars[i] ^= 111; break;
+		        	default: chars[i] ^= 24;
 		    	}
 		    }
-		    s[++z] = new String(cc).intern();
-		    switch(z) {
-		    	case 0: o=""; continue;
-		    	case 1: o=""; continue;
-		    	case 2: o=""; continue;
-		    	case 3: o=""; continue;
-		    	case 4: o=""; continue;
-		    	case 5: o=""; continue;
+		    decoded[++index] = new String(chars).intern();
+		    switch(index) {
+		    	case 0: encoded=""; continue;
+		    	case 1: encoded=""; continue;
+		    	case 2: encoded=""; continue;
+		    	case 3: encoded=""; continue;
+		    	case 4: encoded=""; continue;
+		    	case 5: encoded=""; continue;
 		    	default: break loop;
 		    }
 	    }
-		messages=t;
+		messages=decoded;
 	}
 	
 }
