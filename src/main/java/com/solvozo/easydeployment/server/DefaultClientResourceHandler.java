@@ -83,9 +83,9 @@ public class DefaultClientResourceHandler implements IClientResourceHandler {
 		}
 
 		File directory = new File(realPath);
-		String directoryFullyAccessible = FileUtilities.checkDirectoryFullyAccessible(directory);
-		if (directoryFullyAccessible != null) {
-			throw new IllegalArgumentException(directoryFullyAccessible);
+		String accessProblem = FileUtilities.checkDirectoryFullyAccessible(directory);
+		if (accessProblem != null) {
+			throw new IllegalArgumentException(accessProblem);
 		}
 
 		fClientResourceDestination = clientResourceDestination;
@@ -176,7 +176,7 @@ public class DefaultClientResourceHandler implements IClientResourceHandler {
 
 				Pack200.Packer packer = Pack200.newPacker();
 				SortedMap<String, String> properties = packer.properties();
-				properties.put("pack.segment.limit", "-1");
+				properties.put(Pack200.Packer.SEGMENT_LIMIT, "-1");
 
 				// FIRST pack and store the packed file to be able to pack again after sign
 				FileOutputStream packDestinationOut = new FileOutputStream(packDestinationFile);

@@ -200,8 +200,7 @@ public class DeploymentParameter {
 				return new StaticLocaleProvider(DeploymentParameter.this.getLocale());
 			}
 		};
-		ResourceMap resourceMap = resourceManager.getResourceMap();
-		return resourceMap;
+		return resourceManager.getResourceMap();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -209,8 +208,7 @@ public class DeploymentParameter {
 		try {
 			return ClassUtilities.forName(ApplicationConfiguration.getInstance().getApplicationClassName());
 		} catch (IllegalArgumentException e) {
-			String msg = "Application class not found";
-			LOG.log(Level.SEVERE, msg, e);
+			LOG.log(Level.SEVERE, "Application class not found", e);
 			throw e;
 		}
 	}

@@ -49,9 +49,9 @@ public class GoogleClientResourceHandler implements IClientResourceHandler {
 		}
 
 		File directory = new File(realPath);
-		String directoryFullyAccessible = FileUtilities.checkDirectoryFullyAccessible(directory);
-		if (directoryFullyAccessible != null) {
-			throw new IllegalArgumentException(directoryFullyAccessible);
+		String accessProblem = FileUtilities.checkDirectoryFullyAccessible(directory);
+		if (accessProblem != null) {
+			throw new IllegalArgumentException(accessProblem);
 		}
 
 		fClientResourceDestination = clientResourceDestination;

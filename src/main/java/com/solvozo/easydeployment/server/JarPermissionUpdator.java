@@ -92,7 +92,7 @@ public class JarPermissionUpdator {
 					JarEntry jarEntry = enumEntries.nextElement();
 
 					// skip the source manifest, the target manifest is already written
-					if ("META-INF/MANIFEST.MF".equals(jarEntry.getName())) {
+					if (JarFile.MANIFEST_NAME.equals(jarEntry.getName())) {
 						continue;
 					}
 

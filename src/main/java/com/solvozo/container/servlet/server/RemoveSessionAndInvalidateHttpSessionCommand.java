@@ -1,7 +1,6 @@
 package com.solvozo.container.servlet.server;
 
 import com.canoo.common.logging.Level;
-import com.canoo.common.logging.Logger;
 import com.solvozo.base.shared.IObjectInputStream;
 
 import java.io.IOException;
@@ -64,30 +63,18 @@ public class RemoveSessionAndInvalidateHttpSessionCommand extends RemoveSessionC
 
     protected void invalidateHttpSession(boolean checkSessionStore) {
         fLog.log(Level.FINE, MESSAGES[0]);
-        Logger logger = null;
         HttpSession httpSession = currentHttpSession();
         if (checkSessionStore) {
             ISessionStore sessionStore = getSessionStore();
-            if (sessionStore == null) {
-                logger = fLog;
-            }
-            else {
-                if (sessionStore.getSessionIds().length == 0) {
-                    if (logger == null) {
-                        logger = fLog;
-                    }
-                    if (logger.isFineEnabled()) {
-                        fLog.fine(String.format(MESSAGES[2], httpSession.getId()));
-                    }
-                    httpSession.invalidate();
+            if (sessionStore != null && sessionStore.getSessionIds().length == 0) {
+                if (fLog.isFineEnabled()) {
+                    fLog.fine(String.format(MESSAGES[2], httpSession.getId()));
                 }
+                httpSession.invalidate();
             }
         }
         else {
-            if (logger == null) {
-                logger = fLog;
-            }
-            if (logger.isFineEnabled()) {
+            if (fLog.isFineEnabled()) {
                 fLog.fine(String.format(MESSAGES[2], httpSession.getId()));
             }
             httpSession.invalidate();
